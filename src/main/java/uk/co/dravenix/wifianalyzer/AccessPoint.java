@@ -74,7 +74,7 @@ public class AccessPoint {
 
         // ssid must not be null; an empty one is shown with the hidden label.
         if (ssid.equals(""))
-            this.ssid = BaseApplication.a().getString(R.string.hidden);
+            this.ssid = BaseApplication.getInstance().getString(R.string.hidden);
         else
             this.ssid = ssid;
 
@@ -232,13 +232,13 @@ public class AccessPoint {
                 segmentMiddle = segment0Channel % 34 / 2 + 1;
             } else if (bandIndex == 2) {
                 middle = channel % 98 / 2 + 1;
-                segmentMiddle = segment0Channel % 34 / 2 + 1;
+                segmentMiddle = segment0Channel % 98 / 2 + 1;
             } else if (bandIndex == 3) {
                 middle = channel % 130 / 2 + 1;
-                segmentMiddle = segment0Channel % 34 / 2 + 1;
+                segmentMiddle = segment0Channel % 130 / 2 + 1;
             } else {
                 middle = channel % 147 / 2 + 1;
-                segmentMiddle = segment0Channel % 34 / 2 + 1;
+                segmentMiddle = segment0Channel % 147 / 2 + 1;
             }
 
             // 20 MHz spans one position on each side, 40 MHz spans two and 80 MHz spans four.
@@ -450,74 +450,74 @@ public class AccessPoint {
     	switch(channel) {
     	case 1:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan1, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan1, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan1);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan1);
     	case 2:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan2, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan2, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan2);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan2);
     	case 3:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan3, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan3, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan3);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan3);
     	case 4:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan4, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan4, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan4);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan4);
     	case 5:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan5, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan5, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan5);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan5);
     	case 6:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan6, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan6, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan6);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan6);
     	case 7:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan7, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan7, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan7);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan7);
     	case 8:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan8, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan8, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan8);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan8);
     	case 9:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan9, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan9, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan9);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan9);
     	case 10:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan10, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan10, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan10);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan10);
     	case 11:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan11, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan11, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan11);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan11);
     	case 12:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan12, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan12, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan12);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan12);
     	case 13:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan13, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan13, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan13);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan13);
 		default:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return BaseApplication.a().getResources().getColor(R.color.chan14, BaseApplication.a().getTheme());
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan14, BaseApplication.getInstance().getTheme());
             else
-                return BaseApplication.a().getResources().getColor(R.color.chan14);
+                return BaseApplication.getInstance().getResources().getColor(R.color.chan14);
     	}
     }
 

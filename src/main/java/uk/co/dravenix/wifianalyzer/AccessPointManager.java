@@ -38,7 +38,7 @@ class AccessPointManager {
 	
 	private AccessPointManager() {
         // The vendor database is opened once, on the first getInstance call.
-        database = new WifiDatabaseHelper(BaseApplication.a()).getReadableDatabase();
+        database = new WifiDatabaseHelper(BaseApplication.getInstance()).getReadableDatabase();
         accessPoints = new ArrayList<>();
         // Keys 0–4 match the values AccessPoint.getBandIndex returns for 2.4 GHz and the four 5
         // GHz sub-bands.
@@ -70,7 +70,7 @@ class AccessPointManager {
         VendorCursor vendorCursor = new VendorCursor(cursor);
         vendorCursor.moveToFirst();
 
-        String vendor = BaseApplication.a().getResources().getString(R.string.mac_not_in_database);
+        String vendor = BaseApplication.getInstance().getResources().getString(R.string.mac_not_in_database);
         if (!vendorCursor.isAfterLast()) {
             vendor = vendorCursor.getVendor();
         }
@@ -99,7 +99,7 @@ class AccessPointManager {
 		for (AccessPoint pt : accessPoints)
 			if (pt.getBssid().equals(bssid)) {
                 if (ssid.equals(""))
-                    pt.setSsid(BaseApplication.a().getString(R.string.hidden));
+                    pt.setSsid(BaseApplication.getInstance().getString(R.string.hidden));
                 else
                     pt.setSsid(ssid);
 
@@ -175,7 +175,7 @@ class AccessPointManager {
 
 		int remove = accessPoints.size() - numberOfResults;
 
-		for (int i = 0; i < (remove - 1); i++) {
+		for (int i = 0; i < remove; i++) {
 			AppLog.log("BSSID To Delete: " + accessPoints.get(accessPoints.size() - 1).getSsid());
 			removeAccessPoint(accessPoints.get(accessPoints.size() - 1).getBssid());
 		}

@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
             onChannelSelected(0);
             if (fm.findFragmentById(R.id.fragment_holder) == null) {
                 WifiListFragment fragment = new WifiListFragment();
-                fm.beginTransaction().a(R.id.fragment_holder, fragment, WifiListFragment.class.getName()).b();
+                fm.beginTransaction().add(R.id.fragment_holder, fragment, WifiListFragment.class.getName()).commit();
             }
         }
     }
@@ -127,10 +127,10 @@ public class HomeActivity extends BaseActivity implements ScanListener {
     private void showPermissionDialog() {
 
         permissionDialog =
-                new MaterialDialog.Builder(this).a(R.string.location_permission)
-                        .g(R.color.colorPrimary)
-                        .b(R.string.location_permision_message)
-                        .c(R.string.ok)
+                new MaterialDialog.Builder(this).title(R.string.location_permission)
+                        .positiveColorRes(R.color.colorPrimary)
+                        .content(R.string.location_permision_message)
+                        .positiveText(R.string.ok)
                         .cancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
                                         1337);
                             }
                         })
-                        .c();
+                        .show();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem menuItem) {
                     // close drawer when item is tapped
-                    drawerLayout.f(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
 
                     int navId = menuItem.getItemId();
 
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
                             public void run() {
                                 String tag = WifiListFragment.class.getName();
                                 // Clear Backstack
-                                getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 // get next fragment that may be in stack
                                 Fragment fragmentToShow = getSupportFragmentManager().findFragmentByTag(tag);
                                 // If fragment is not in stack, start new fragment
@@ -210,7 +210,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
                             public void run() {
                                 String tag = Graph24GhzFragment.class.getName();
                                 // Clear Backstack
-                                getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 // get next fragment that may be in stack
                                 Fragment fragmentToShow = getSupportFragmentManager().findFragmentByTag(tag);
                                 // If fragment is not in stack, start new fragment
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
                             public void run() {
                                 String tag = Graph5GhzFragment.class.getName();
                                 // Clear Backstack
-                                getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 // get next fragment that may be in stack
                                 Fragment fragmentToShow = getSupportFragmentManager().findFragmentByTag(tag);
                                 // If fragment is not in stack, start new fragment
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
                                 // ChannelFragment rather than reusing one found by tag.
                                 String tag = ChannelFragment.class.getName();
                                 // Clear Backstack
-                                getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 showFragment(R.id.fragment_holder, ChannelFragment.newInstance(), false, tag);
                             }
                         };
@@ -324,8 +324,8 @@ public class HomeActivity extends BaseActivity implements ScanListener {
         }
 
         assert getSupportActionBar() != null;
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         onNavigationDrawerReady();
     }
@@ -345,10 +345,10 @@ public class HomeActivity extends BaseActivity implements ScanListener {
             );
         }
 
-        fragmentTransaction.b(
+        fragmentTransaction.replace(
                 containerResId, fragment , tag)
                 .addToBackStack(tag)
-                .b();
+                .commit();
     }
 
     @Override
@@ -387,6 +387,11 @@ public class HomeActivity extends BaseActivity implements ScanListener {
 
     @Override
     public void onScanStop() {
+
+    }
+
+    @Override
+    public void onBssidSelected(String bssid) {
 
     }
 
