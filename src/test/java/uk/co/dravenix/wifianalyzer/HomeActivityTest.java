@@ -3,7 +3,6 @@ package uk.co.dravenix.wifianalyzer;
 import android.Manifest;
 import android.app.Dialog;
 import android.net.wifi.ScanResult;
-import android.view.MenuItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -111,7 +110,8 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList("00:0a:eb:11:22:33 (5.0, 0.0) (7.0, 70.0) (9.0, 0.0) peak Home"), shownIn(activity));
 
         ScanHost.open(activity, R.id.nav_graph_fragment_5);
-        assertEquals(Arrays.asList("02:00:00:44:55:66 (1.0, 0.0) (2.0, 30.0) (3.0, 0.0) peak Office"), shownIn(activity));
+        assertEquals(Arrays.asList("02:00:00:44:55:66 (1.0, 0.0) (2.0, 30.0) (3.0, 0.0) peak Office"),
+                ScanHost.shown(activity.findViewById(R.id.chart_band_1)));
     }
 
     @Test
