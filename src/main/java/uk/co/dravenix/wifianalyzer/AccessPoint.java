@@ -367,7 +367,7 @@ public class AccessPoint {
     }
 
     public int getChannelWidth() {
-        return segment0Frequency;
+        return channelWidth;
     }
 
     /**

@@ -66,6 +66,10 @@ public class HomeActivity extends BaseActivity implements ScanListener {
      * Kept so it can be dismissed from onRequestPermissionsResult and onDestroy.
      */
     private MaterialDialog permissionDialog;
+    /**
+     * Acquired in onResume and released in onPause.
+     */
+    private WifiManager.WifiLock wifiLock;
 
 
     @Override
@@ -416,7 +420,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
             // The manager comes from the application context, so the lock does not hold a
             // reference to this activity. With reference counting off, a single release frees the
             // lock however many times it was acquired.
-            WifiManager.WifiLock wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_SCAN_ONLY, "scanOnly");
+            wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_SCAN_ONLY, "scanOnly");
             wifiLock.setReferenceCounted(false);
             if (wifiLock.isHeld()) {
                 AppLog.debug("We have WifiLock");
@@ -455,8 +459,9 @@ public class HomeActivity extends BaseActivity implements ScanListener {
 
                     AppLog.debug("OnRequestPermissionResult: " + hasLocationPermission);
                     // A denial reopens the explanation dialog, and closing it requests again, so
-                    // the user keeps being asked.
-                    if (!hasLocationPermission) {
+                    // the user keeps being asked until they block further requests.
+                    if (!hasLocationPermission && ActivityCompat.shouldShowRequestPermissionRationale(this,
+                            Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         showPermissionDialog();
                     }
 
@@ -496,8 +501,10 @@ public class HomeActivity extends BaseActivity implements ScanListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismissing here avoids leaking the dialog window after the activity is gone.
+        // Dismissing here avoids leaking the dialog window after the activity is gone. No user closed
+        // it, so it requests nothing.
         if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.setOnDismissListener(null);
             permissionDialog.dismiss();
         }
         // Normally onPause has already unregistered, so the flag prevents a second unregister.
@@ -519,6 +526,9 @@ public class HomeActivity extends BaseActivity implements ScanListener {
         // This only clears the flag. The loop thread exits after its current sleep, up to 1500 ms
         // later.
         wifiScanReceiver.stopScan();
+        if (wifiLock != null) {
+            wifiLock.release();
+        }
     }
 
     /**
@@ -528,9 +538,10 @@ public class HomeActivity extends BaseActivity implements ScanListener {
     public class WifiScanReceiver extends BroadcastReceiver {
 
         /**
-         * Shared between the main thread and the loop thread, which polls it every iteration.
+         * Set by the main thread. Each loop thread polls the flag it was started with every
+         * iteration, so a loop stopped during its sleep ends even if a new one has started.
          */
-        private final AtomicBoolean scanning = new AtomicBoolean(false);
+        private AtomicBoolean scanning = new AtomicBoolean(false);
 
         private WifiManager wifiManager = (WifiManager) BaseApplication.getInstance().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
@@ -566,7 +577,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
             // flagged running.
             if (!scanning.get()) {
                 AppLog.debug("Starting Scan...");
-                scanning.set(true);
+                scanning = new AtomicBoolean(true);
                 startScanLoop();
             }
         }
@@ -574,10 +585,11 @@ public class HomeActivity extends BaseActivity implements ScanListener {
         private void startScanLoop() {
             // Requests a scan every 1500 ms while the flag is set. Results come back through
             // SCAN_RESULTS_AVAILABLE_ACTION rather than from this thread.
+            final AtomicBoolean loopScanning = scanning;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (scanning.get()) {
+                    while (loopScanning.get()) {
                         if (wifiManager != null) {
                             wifiManager.startScan();
                         }

@@ -85,7 +85,9 @@ public class AccessPointRulesTest {
     public void fiveGhzCurvesCentreOnTheirSubBandsAxis() {
         // channel 100 at 40 MHz centred on 102; channel 149 at 80 MHz centred on 155
         assertEquals(Arrays.asList(1f, 3f, 5f), xs(accessPoint(5500, -50, ScanResult.CHANNEL_WIDTH_40MHZ, 5510)));
-        assertEquals(Arrays.asList(1f, 5f, 9f), xs(accessPoint(5745, -50, ScanResult.CHANNEL_WIDTH_80MHZ, 5775)));
+        AccessPoint eighty = accessPoint(5745, -50, ScanResult.CHANNEL_WIDTH_80MHZ, 5775);
+        assertEquals(Arrays.asList(1f, 5f, 9f), xs(eighty));
+        assertEquals(ScanResult.CHANNEL_WIDTH_80MHZ, eighty.getChannelWidth());
     }
 
     @Test

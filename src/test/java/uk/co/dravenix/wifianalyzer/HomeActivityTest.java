@@ -2,7 +2,10 @@ package uk.co.dravenix.wifianalyzer;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,8 +56,16 @@ public class HomeActivityTest {
 
         dialog.dismiss();
         ScanHost.settle();
-        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION};
+        assertArrayEquals(location, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        // Denied with further requests blocked, the dialog stays closed; while asking is allowed it reopens.
+        activity.onRequestPermissionsResult(1337, location, new int[]{PackageManager.PERMISSION_DENIED});
+        ScanHost.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(location[0], true);
+        activity.onRequestPermissionsResult(1337, location, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         controller.pause();
         ShadowDialog.reset();
@@ -76,6 +88,14 @@ public class HomeActivityTest {
         shown = shownIn(activity);
         assertTrue(shown.contains("-60 dBm · CH 6 · 20 MHz · [WPA2]"));
         assertFalse(shown.contains("Office"));
+
+        // The scan-only Wi-Fi lock is held from resume to pause, and the list still follows scans after.
+        ShadowWifiManager radio = shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
+        assertEquals(1, radio.getActiveLockCount());
+        controller.pause();
+        assertEquals(0, radio.getActiveLockCount());
+        controller.resume();
+        assertEquals(1, radio.getActiveLockCount());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_five_ghz));
         scan(HOME, OFFICE);
