@@ -55,9 +55,8 @@ public abstract class ScanListFragment extends Fragment {
 
         for (ScanResult result : scanResults) {
             scannedBssids.add(result.BSSID);
-            if (manager.containsBssid(result.BSSID)) {
-                manager.updateAccessPoint(result.BSSID, result.SSID, result.frequency, result.level,
-                        result.capabilities);
+            if (manager.updateAccessPoint(result.BSSID, result.SSID, result.frequency, result.level,
+                    result.capabilities) != -1) {
                 continue;
             }
 
