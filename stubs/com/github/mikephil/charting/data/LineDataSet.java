@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's LineDataSet (the chart library is not served here): it keeps the
-// entries, label, colour and value formatter; the drawing options are taken and ignored, as no
+// entries, label and value formatter; the colour and drawing options are taken and ignored, as no
 // renderer is rebuilt.
 package com.github.mikephil.charting.data;
 
@@ -15,7 +15,6 @@ public class LineDataSet implements ILineDataSet {
 
     private final List<Entry> entries;
     private final String label;
-    private int color;
     private IValueFormatter valueFormatter;
 
     public LineDataSet(List<Entry> entries, String label) {
@@ -33,13 +32,7 @@ public class LineDataSet implements ILineDataSet {
         return entries;
     }
 
-    @Override
-    public int getColor() {
-        return color;
-    }
-
     public void setColor(int color) {
-        this.color = color;
     }
 
     @Override

@@ -14,7 +14,5 @@ public interface ILineDataSet {
 
     List<Entry> getEntries();
 
-    int getColor();
-
     IValueFormatter getValueFormatter();
 }
