@@ -77,7 +77,8 @@ public class HomeActivity extends BaseActivity implements ScanListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        // Must run before initFragment, because onChannelSelected(0) reads navigationView.
+        // Must run before initFragment, because onNavigationPositionSelected(0) reads
+        // navigationView.
         setupNavigationDrawer();
 
         // Initialise MPAndroid Chart
@@ -101,7 +102,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
     private void initFragment(Bundle savedInstanceState) {
         FragmentManager fm = getSupportFragmentManager();
         if (savedInstanceState == null)  {
-            onChannelSelected(0);
+            onNavigationPositionSelected(0);
             if (fm.findFragmentById(R.id.fragment_holder) == null) {
                 WifiListFragment fragment = new WifiListFragment();
                 fm.beginTransaction().add(R.id.fragment_holder, fragment, WifiListFragment.class.getName()).commit();
@@ -362,7 +363,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
 
     // Marks the navigation menu item at the given position as selected
     @Override
-    public void onChannelSelected(int position) {
+    public void onNavigationPositionSelected(int position) {
         // A null navigationView or an out-of-range position throws here. The exception is logged
         // and the checked item stays as it was.
         try {
@@ -375,12 +376,12 @@ public class HomeActivity extends BaseActivity implements ScanListener {
 
 
     @Override
-    public boolean isWifiEnabled() {
+    public boolean isFiveGhzEnabled() {
         return fiveGhzEnabled;
     }
 
     @Override
-    public boolean isScanning() {
+    public boolean isTwoFourGhzEnabled() {
         return twoFourGhzEnabled;
     }
 

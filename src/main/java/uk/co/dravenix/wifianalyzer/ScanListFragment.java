@@ -41,7 +41,7 @@ public abstract class ScanListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        scanListener.onChannelSelected(navigationPosition);
+        scanListener.onNavigationPositionSelected(navigationPosition);
         ((BaseActivity) getActivity()).updateTitle(getString(titleResId));
     }
 

@@ -1,15 +1,15 @@
 package uk.co.dravenix.wifianalyzer;
 
 /**
- * Scan start and stop, state queries, and selection by BSSID or channel number.
+ * Scan start and stop, the band flags, and selection by BSSID or by navigation drawer position.
  */
 public interface ScanListener {
     void onScanStart();
     void onScanStop();
 
-    boolean isWifiEnabled();
-    boolean isScanning();
+    boolean isFiveGhzEnabled();
+    boolean isTwoFourGhzEnabled();
 
     void onBssidSelected(String bssid);
-    void onChannelSelected(int channel);
+    void onNavigationPositionSelected(int position);
 }

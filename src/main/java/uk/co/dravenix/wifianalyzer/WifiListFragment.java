@@ -42,16 +42,16 @@ public class WifiListFragment extends ScanListFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.bands, menu);
-        menu.findItem(R.id.menu_five_ghz).setChecked(scanListener.isWifiEnabled());
-        menu.findItem(R.id.menu_two_four_ghz).setChecked(scanListener.isScanning());
+        menu.findItem(R.id.menu_five_ghz).setChecked(scanListener.isFiveGhzEnabled());
+        menu.findItem(R.id.menu_two_four_ghz).setChecked(scanListener.isTwoFourGhzEnabled());
     }
 
     @Override
     protected void refresh() {
-        // isWifiEnabled answers the 5 GHz flag and isScanning the 2.4 GHz flag.
         List<AccessPoint> shown = new ArrayList<>();
         for (AccessPoint accessPoint : AccessPointManager.getInstance().getAccessPoints()) {
-            if (accessPoint.is5GHz() ? scanListener.isWifiEnabled() : scanListener.isScanning()) {
+            if (accessPoint.is5GHz() ? scanListener.isFiveGhzEnabled()
+                    : scanListener.isTwoFourGhzEnabled()) {
                 shown.add(accessPoint);
             }
         }
