@@ -111,13 +111,13 @@ public class HomeActivity extends BaseActivity implements ScanListener {
     }
 
     private void checkLocationPermission() {
-        int permissionCheckAfterRequest =
+        int permissionCheck =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        AppLog.debug("First Permission Check: " + permissionCheckAfterRequest);
+        AppLog.debug("First Permission Check: " + permissionCheck);
 
-        // -1 is PackageManager.PERMISSION_DENIED. Any other result counts as granted.
-        if (permissionCheckAfterRequest == -1) {
+        // Any result other than PERMISSION_DENIED counts as granted.
+        if (permissionCheck == PackageManager.PERMISSION_DENIED) {
             showPermissionDialog();
         } else {
             hasLocationPermission = true;
