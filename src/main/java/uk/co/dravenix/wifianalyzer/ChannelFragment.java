@@ -27,8 +27,8 @@ public class ChannelFragment extends ScanListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_channel, container, false);
-        bestChannelText = (TextView) view.findViewById(R.id.best_channel);
-        channelLoadsText = (TextView) view.findViewById(R.id.channel_loads);
+        bestChannelText = view.findViewById(R.id.best_channel);
+        channelLoadsText = view.findViewById(R.id.channel_loads);
         refresh();
         return view;
     }

@@ -32,7 +32,7 @@ abstract class GraphFragment extends ScanListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutResId, container, false);
         for (int i = 0; i < chartIds.length; i++) {
-            charts[i] = (LineChart) view.findViewById(chartIds[i]);
+            charts[i] = view.findViewById(chartIds[i]);
             charts[i].setData(AccessPointManager.getInstance().getLineData(firstBand + i));
         }
         return view;

@@ -21,9 +21,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.crashlytics.android.Crashlytics;
@@ -92,7 +90,7 @@ public class HomeActivity extends BaseActivity implements ScanListener {
 
         initFragment(savedInstanceState);
 
-        adLayout = (LinearLayout) findViewById(R.id.layad);
+        adLayout = findViewById(R.id.layad);
     }
 
     /**
@@ -165,11 +163,11 @@ public class HomeActivity extends BaseActivity implements ScanListener {
 
     @Override
     protected void setupNavigationDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         title = getTitle().toString();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setItemTextColor(ColorStateList.valueOf(Color.WHITE));
         navigationView.setItemIconTintList(ColorStateList.valueOf(Color.WHITE));
         if (navigationView != null) {

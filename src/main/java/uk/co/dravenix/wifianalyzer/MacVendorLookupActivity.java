@@ -30,7 +30,7 @@ public class MacVendorLookupActivity extends AppCompatActivity {
 
         List<AccessPoint> accessPointList = AccessPointManager.getInstance()
                 .getAccessPoints();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.activity_mac_vendor_lookup);
+        LinearLayout linearLayout = findViewById(R.id.activity_mac_vendor_lookup);
         List<CardView> cardViewList = new ArrayList<>();
 
         // An empty list leaves only the empty container from the layout.

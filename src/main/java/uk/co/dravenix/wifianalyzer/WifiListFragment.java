@@ -94,10 +94,10 @@ public class WifiListFragment extends ScanListFragment {
 
         RowHolder(View itemView) {
             super(itemView);
-            ssid = (TextView) itemView.findViewById(R.id.row_ssid);
-            bssid = (TextView) itemView.findViewById(R.id.row_bssid);
-            details = (TextView) itemView.findViewById(R.id.row_details);
-            vendor = (TextView) itemView.findViewById(R.id.row_vendor);
+            ssid = itemView.findViewById(R.id.row_ssid);
+            bssid = itemView.findViewById(R.id.row_bssid);
+            details = itemView.findViewById(R.id.row_details);
+            vendor = itemView.findViewById(R.id.row_vendor);
         }
     }
 }
