@@ -66,7 +66,7 @@ class AccessPointManager {
                 "FROM oui" +
                 "\n" +
                 "WHERE (oui.mac=?)";
-        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(macPrefix)});
+        Cursor cursor = database.rawQuery(query, new String[]{macPrefix});
         VendorCursor vendorCursor = new VendorCursor(cursor);
         vendorCursor.moveToFirst();
 

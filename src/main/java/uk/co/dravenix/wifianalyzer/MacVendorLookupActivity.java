@@ -89,8 +89,7 @@ public class MacVendorLookupActivity extends AppCompatActivity {
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MacVendorLookupActivity.class);
-        return intent;
+        return new Intent(context, MacVendorLookupActivity.class);
     }
 
 
